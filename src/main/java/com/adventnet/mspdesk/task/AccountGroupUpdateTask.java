@@ -4,6 +4,7 @@ import com.adventnet.mspdesk.util.MSPAccountGroupUtil;
 import com.adventnet.mspdesk.util.MSPTemplateAccountGroupUtil;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.adventnet.taskengine.Task;
 import com.adventnet.taskengine.TaskContext;
@@ -78,6 +79,7 @@ public class AccountGroupUpdateTask implements Task {
                 // before this leaves it unmarked.
                 row.set("ISCOMPLETED", Boolean.TRUE);
                 agUpdateDetailsDO.updateRow(row);
+                DataAccessUtil.getInstance().update(agUpdateDetailsDO);
             }
 		}
 	}
