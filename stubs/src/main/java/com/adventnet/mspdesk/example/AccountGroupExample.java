@@ -41,11 +41,11 @@ public class AccountGroupExample {
 		System.out.println("Accounts of groups 1 and 2: " + Arrays.toString(solutionUtil.getAccountIdsOfAccountGroups(new Long[]{1L, 2L})));
 		System.out.println("Groups 1 and 3 cover all accounts: " + solutionUtil.isContainsAllAccAgs(new Long[]{1L, 3L}));
 
-		APIRequest request = solutionRequest(null, "{'title': 'VPN set-up', 'associated_account_groups': [{'name': 'North'}, {'id': 2}]}");
+		APIRequest request = apiRequest("solution", null, "{'title': 'VPN set-up', 'associated_account_groups': [{'name': 'North'}, {'id': 2}]}");
 		solutionUtil.loadAccIdsOfAccGroupsInInputData(request);
 		System.out.println("v3 input, solution: " + request.inputData.getInputJSON());
 
-		request = solutionRequest(41L, "{'associated_account_groups': [], 'associated_accounts': [{'id': 3}]}");
+		request = apiRequest("solution", 41L, "{'associated_account_groups': [], 'associated_accounts': [{'id': 3}]}");
 		DataObject solutionDobj = dataAccess.get(SOLUTIONACCOUNTGROUPMAPPING.TABLE, equal(SOLUTIONACCOUNTGROUPMAPPING.TABLE, "SOLUTIONID", 41L));
 		solutionUtil.removeAGMappingDuringEntityUpdate(request, solutionDobj);
 		System.out.println("v3 update, solution 41's mapping rows left: " + solutionDobj);
@@ -125,7 +125,7 @@ public class AccountGroupExample {
 		DataAccessUtil.getInstance().update(data);
 		EntityRecords.put("solution", 41L, new JSONObject("{'id': 41, 'title': 'Password reset', 'short_description': 'Reset', 'user_group_mapping': [{'id': 11}],"
 				+ " 'associated_account_groups': [{'id': 1}], 'associated_accounts': [{'id': 1}, {'id': 2}]}"));
-		EntityRecords.put("category", 32L, new JSONObject("{'id': 32, 'name': 'Category 2', 'associated_account_groups': [{'id': 2}]}"));
+		EntityRecords.put("category", 32L, new JSONObject("{'id': 32, 'name': 'Category 2', 'associated_account_groups': [{'id': 2}], 'associated_accounts': [{'id': 2}, {'id': 3}]}"));
 		EntityRecords.put("request_template", 51L, new JSONObject("{'id': 51, 'name': 'Laptop request', 'is_enabled': true, 'created_time': {'value': 1},"
 				+ " 'associated_account_groups': [{'id': 1}], 'associated_accounts': [{'id': 1}, {'id': 2}], 'user_groups': [{'id': 11}, {'id': 13}],"
 				+ " 'request': {'category': {'id': 32}, 'subcategory': {'id': 5}, 'item': {'id': 6}, 'group': {'id': 22}, 'technician': {'id': 7}}}"));
@@ -134,9 +134,9 @@ public class AccountGroupExample {
 				+ " 'request': {'category': {'id': 33}, 'site': {'id': 9}, 'group': {'id': 21}, 'technician': {'id': 7}}}"));
 	}
 
-	public static APIRequest solutionRequest(Long solutionId, String solutionJson) {
-		Entity solution = Entity.getByName("solution");
-		return new APIRequest(solution, solutionId, new InputData(new JSONObject(solutionJson), solution, solutionId));
+	public static APIRequest apiRequest(String entityName, Long entityId, String entityJson) {
+		Entity entity = Entity.getByName(entityName);
+		return new APIRequest(entity, entityId, new InputData(new JSONObject(entityJson), entity, entityId));
 	}
 
 	public static Criteria equal(String table, String column, Object value) {
