@@ -67,7 +67,7 @@ public class MSPAccountGroupUtil {
 		agMapEntityIdColumn = idField.getColumnName();
 	}
 	
-	public static MSPAccountGroupUtil getInstance(String entityName) throws Exception{
+	public static synchronized MSPAccountGroupUtil getInstance(String entityName) throws Exception{
 		if (mspAccountGroupUtilInstances.containsKey(entityName)) {
 			return mspAccountGroupUtilInstances.get(entityName);
 		}

@@ -51,7 +51,7 @@ public class MSPTemplateAccountGroupUtil extends MSPAccountGroupUtil {
 		parentTableIdColumn = idField.getColumnName();
 	}
 	
-	public static MSPTemplateAccountGroupUtil getInstance(String entityName) throws Exception {
+	public static synchronized MSPTemplateAccountGroupUtil getInstance(String entityName) throws Exception {
 		// One instance per entity name is built and then reused by later calls.
 		if(mspTemplateAccountGroupUtilInstances.containsKey(entityName)){
 			return mspTemplateAccountGroupUtilInstances.get(entityName);
