@@ -3,6 +3,7 @@ package com.adventnet.mspdesk.util;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.mspdesk.cache.util.MSPCacheUtil;
@@ -147,7 +148,7 @@ public class MSPAccountGroupUtil {
     public Long[] getAccountIdsOfAccountGroups (Long[] accGroupIDStrArray) throws Exception{
         List<Long> acountIds = new ArrayList<>();
         // Mapping rows are read for all given group ids in one query.
-        DataObject ugDO = DataAccessUtil.getInstance().get("AccountGroupsAccountMapping", new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), accGroupIDStrArray, 8));
+        DataObject ugDO = DataAccessUtil.getInstance().get("AccountGroupsAccountMapping", new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), accGroupIDStrArray, QueryConstants.IN));
         Iterator<Long> iter = ugDO.get("AccountGroupsAccountMapping","ACCOUNTID");
         while(iter.hasNext()){
             Long acountId = iter.next();
@@ -214,7 +215,7 @@ public class MSPAccountGroupUtil {
 			SelectQueryImpl accountGroupSql = new SelectQueryImpl(Table.getTable(this.agMapTable));
 			accountGroupSql.addJoin(new Join(this.agMapTable, "AccountGroupsDefinition", new String[] { this.agMapGroupIDColumn }, new String[] { "GROUPID" }, 1));
 			accountGroupSql.addJoin(new Join("AccountGroupsDefinition", "AccountGroupsAccountMapping", new String[] { "GROUPID" }, new String[] { "GROUPID" }, 1));
-			accountGroupSql.setCriteria(new Criteria(Column.getColumn(this.agMapTable, this.agMapGroupIDColumn), accountGroupId, 0));
+			accountGroupSql.setCriteria(new Criteria(Column.getColumn(this.agMapTable, this.agMapGroupIDColumn), accountGroupId, QueryConstants.EQUAL));
 			accountGroupSql.addSelectColumn(Column.getColumn(this.agMapTable, "*"));
 			accountGroupSql.addSelectColumn(Column.getColumn("AccountGroupsDefinition", "GROUPID"));
 			accountGroupSql.addSelectColumn(Column.getColumn("AccountGroupsAccountMapping", "*"));
@@ -246,7 +247,7 @@ public class MSPAccountGroupUtil {
         LinkedHashMap accountGroups = (LinkedHashMap<Long, String>)MSPCacheUtil.getFromCache("ALL_ACCOUNT_GROUP");
         if(accountGroups == null) {
             accountGroups = new LinkedHashMap();
-            Criteria crit = new Criteria(Column.getColumn("AccountGroupsDefinition", "ISDELETED"), (Object)Boolean.FALSE, 0);
+            Criteria crit = new Criteria(Column.getColumn("AccountGroupsDefinition", "ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL);
             Iterator<Row> iter = DataAccessUtil.getInstance().get("AccountGroupsDefinition", crit).getRows("AccountGroupsDefinition");
             while(iter.hasNext()) {
                 Row row = iter.next();
@@ -276,7 +277,7 @@ public class MSPAccountGroupUtil {
             accountGroupSql.addSelectColumn(Column.getColumn("AccountGroupsAccountMapping", "*"));
             // A null GROUPID on the joined table keeps only definitions that have no account
             // mapping row.
-            accountGroupSql.setCriteria(new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), null, 0));
+            accountGroupSql.setCriteria(new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), null, QueryConstants.EQUAL));
             DataObject accountGroupDobj = DataAccessUtil.getInstance().get(accountGroupSql);
             Iterator<Row> iter = accountGroupDobj.getRows("AccountGroupsDefinition");
             while(iter.hasNext()){
