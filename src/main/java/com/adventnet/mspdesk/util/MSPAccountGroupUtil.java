@@ -157,8 +157,7 @@ public class MSPAccountGroupUtil {
 				acountIds.add(acountId);
 			}
         }
-        Long acountIdsArray[] = new Long[acountIds.size()];
-        return acountIds.toArray(acountIdsArray);
+        return acountIds.toArray(new Long[acountIds.size()]);
     }
 
 	/**
@@ -244,16 +243,16 @@ public class MSPAccountGroupUtil {
 	public LinkedHashMap<Long, String> getAllAccountGroups() throws Exception {
         // Only non-deleted groups are included. The cached map is registered against
         // AccountGroupsDefinition.
-        LinkedHashMap accountGroups = (LinkedHashMap<Long, String>)MSPCacheUtil.getFromCache("ALL_ACCOUNT_GROUP");
+        LinkedHashMap<Long, String> accountGroups = (LinkedHashMap<Long, String>)MSPCacheUtil.getFromCache("ALL_ACCOUNT_GROUP");
         if(accountGroups == null) {
-            accountGroups = new LinkedHashMap();
+            accountGroups = new LinkedHashMap<>();
             Criteria crit = new Criteria(Column.getColumn("AccountGroupsDefinition", "ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL);
             Iterator<Row> iter = DataAccessUtil.getInstance().get("AccountGroupsDefinition", crit).getRows("AccountGroupsDefinition");
             while(iter.hasNext()) {
                 Row row = iter.next();
                 accountGroups.put(row.getLong("GROUPID"), row.getString("GROUPNAME"));
             }
-            List<String> tableNames = new ArrayList();
+            List<String> tableNames = new ArrayList<>();
             tableNames.add("AccountGroupsDefinition");
             MSPCacheUtil.addToCache("ALL_ACCOUNT_GROUP", accountGroups, tableNames);
         }
@@ -270,7 +269,7 @@ public class MSPAccountGroupUtil {
         // cache is registered against both tables.
         LinkedHashMap<Long, String> allAccountAGs = (LinkedHashMap<Long, String>)MSPCacheUtil.getFromCache("ALL_ACCOUNT_AG");
         if(allAccountAGs == null) {
-            allAccountAGs = new LinkedHashMap();
+            allAccountAGs = new LinkedHashMap<>();
             SelectQueryImpl accountGroupSql = new SelectQueryImpl(Table.getTable("AccountGroupsDefinition"));
             accountGroupSql.addJoin(new Join("AccountGroupsDefinition", "AccountGroupsAccountMapping", new String[]{"GROUPID"}, new String[]{"GROUPID"}, 1));
             accountGroupSql.addSelectColumn(Column.getColumn("AccountGroupsDefinition", "*"));
@@ -284,7 +283,7 @@ public class MSPAccountGroupUtil {
                 Row agRow = iter.next();
                 allAccountAGs.put(agRow.getLong("GROUPID"), agRow.getString("GROUPNAME"));
             }
-            List<String> tableNames = new ArrayList();
+            List<String> tableNames = new ArrayList<>();
             tableNames.add("AccountGroupsDefinition");
             tableNames.add("AccountGroupsAccountMapping");
             MSPCacheUtil.addToCache("ALL_ACCOUNT_AG", allAccountAGs, tableNames);

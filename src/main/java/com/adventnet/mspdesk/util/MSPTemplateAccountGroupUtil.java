@@ -127,7 +127,7 @@ public class MSPTemplateAccountGroupUtil extends MSPAccountGroupUtil {
 		Long entityId = (Long) dobj.getFirstValue(parentTable, parentTableIdColumn);
 		Set<String> oldAccountGroupIds = getIdsSetFromDB( agMapTable, agMapGroupIDColumn, new Criteria(Column.getColumn(agMapTable, agMapEntityIdColumn), entityId,QueryConstants.EQUAL));
 		/* Get removed Account Groups. */
-		Set<String> removedAccountGroupIds = new HashSet(oldAccountGroupIds);
+		Set<String> removedAccountGroupIds = new HashSet<>(oldAccountGroupIds);
 		removedAccountGroupIds.removeAll(accountGroupIds);
 		/* Delete the mapping rows of removed account groups */
 		Criteria delCrit = new Criteria(Column.getColumn(agMapTable, agMapEntityIdColumn), entityId,QueryConstants.EQUAL);
@@ -296,12 +296,9 @@ public class MSPTemplateAccountGroupUtil extends MSPAccountGroupUtil {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			Object jsonObj = jsonArray.get(i);
 			if (jsonObj instanceof JSONObject) {
-				JSONObject json_obj = (JSONObject) jsonObj;
-				String attr_value = json_obj.get(attrName).toString();
-				fieldList.add(attr_value);
+				fieldList.add(((JSONObject) jsonObj).get(attrName).toString());
 			}else if(jsonObj instanceof Long){
-				Long field = (Long)jsonObj;
-				fieldList.add(field.toString());
+				fieldList.add(jsonObj.toString());
 			}
 		}
 		return fieldList;
