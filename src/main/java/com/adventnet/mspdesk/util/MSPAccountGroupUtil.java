@@ -101,12 +101,12 @@ public class MSPAccountGroupUtil {
 					for (int i = 0; i < accGroups.length(); i++) {
 						Object jsonObj = accGroups.get(i);
 						if (jsonObj instanceof JSONObject ) {
-							JSONObject json_obj = (JSONObject)jsonObj;
-							if (json_obj.has("id")) {
-								accountGroupsIds[i] = json_obj.getLong("id");
+							JSONObject accGroupJson = (JSONObject)jsonObj;
+							if (accGroupJson.has("id")) {
+								accountGroupsIds[i] = accGroupJson.getLong("id");
 							}
 							else {
-								accountGroupsIds[i] = accountGroups.get(json_obj.getString("name"));
+								accountGroupsIds[i] = accountGroups.get(accGroupJson.getString("name"));
 							}
 						} else if (jsonObj instanceof Long) {
 							accountGroupsIds[i] = (Long)jsonObj;
@@ -141,15 +141,15 @@ public class MSPAccountGroupUtil {
     
     /**
     * This method fetches the Account Ids of the corresponding account groups from the database
-    * @param accGroupIDStrArray Long Array
+    * @param accGroupIds Long Array
     * @return Long Array
     * @throws Exception
     */
-    public Long[] getAccountIdsOfAccountGroups (Long[] accGroupIDStrArray) throws Exception{
+    public Long[] getAccountIdsOfAccountGroups (Long[] accGroupIds) throws Exception{
         List<Long> acountIds = new ArrayList<>();
         // Mapping rows are read for all given group ids in one query.
-        DataObject ugDO = DataAccessUtil.getInstance().get("AccountGroupsAccountMapping", new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), accGroupIDStrArray, QueryConstants.IN));
-        Iterator<Long> iter = ugDO.get("AccountGroupsAccountMapping","ACCOUNTID");
+        DataObject agMapDO = DataAccessUtil.getInstance().get("AccountGroupsAccountMapping", new Criteria(Column.getColumn("AccountGroupsAccountMapping", "GROUPID"), accGroupIds, QueryConstants.IN));
+        Iterator<Long> iter = agMapDO.get("AccountGroupsAccountMapping","ACCOUNTID");
         while(iter.hasNext()){
             Long acountId = iter.next();
             // An account in several groups is kept once, in first-seen order.

@@ -133,15 +133,15 @@ public class MSPTemplateAccountGroupUtil extends MSPAccountGroupUtil {
 		Criteria delCrit = new Criteria(Column.getColumn(agMapTable, agMapEntityIdColumn), entityId,QueryConstants.EQUAL);
 		delCrit = delCrit.and(new Criteria(Column.getColumn(agMapTable, agMapGroupIDColumn), removedAccountGroupIds.toArray(), QueryConstants.IN));
 		ResourcesUtil.getInstance().delete(delCrit);
-		// What is left is only the new groups, {4} in the example above. Group 2 stays mapped and
-		// is never deleted or re-added.
+		// What is left is only the new groups. A group that stays mapped is never deleted or
+		// re-added.
 		accountGroupIds.removeAll(oldAccountGroupIds);
 		addAccountGroupMapping(dobj,accountGroupIds);
 	}
 
 	private Set<String> getIdsSetFromDB(String tableName, String columnName, Criteria crit) throws Exception {
-		DataObject ugDO = DataAccessUtil.getInstance().get(tableName, crit);
-		Iterator<Long> iter = ugDO.get(tableName, columnName);
+		DataObject idsDO = DataAccessUtil.getInstance().get(tableName, crit);
+		Iterator<Long> iter = idsDO.get(tableName, columnName);
 		Set<String> idsSet = new HashSet<>();
 		while (iter.hasNext()) {
 			idsSet.add(iter.next().toString());
@@ -197,7 +197,7 @@ public class MSPTemplateAccountGroupUtil extends MSPAccountGroupUtil {
 				ArrayList<String> userGroupIds = convertJSONArraytoList(userGroups,"id");
 				Map accUgsMap = AccountUtil.getInstance().getUsergroupsForAccounts(accountsIds);
 				List<String> accUgIds = new ArrayList<>();
-				accUgsMap.forEach((key1,value) -> accUgIds.add(key1.toString()));
+				accUgsMap.forEach((key,value) -> accUgIds.add(key.toString()));
 				// Only user groups linked to accounts of the template's account groups are kept,
 				// in the template's order.
 				userGroupIds.retainAll(accUgIds);//retaining all the valid userGroupIds
