@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The module's jobs on the example's data set: groups North (accounts 1, 2), South (2, 3), Everyone (all), Retired (deleted). */
-class AccountGroupJobsTest {
+/** The module on the example's data set: groups North (accounts 1, 2), South (2, 3), Everyone (all), Retired (deleted). */
+class AccountGroupModuleTest {
 	private final DataAccessUtil dataAccess = DataAccessUtil.getInstance();
 
 	@BeforeEach
