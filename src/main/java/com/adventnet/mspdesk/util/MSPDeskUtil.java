@@ -35,7 +35,7 @@ public class MSPDeskUtil {
 	*/
 	public LinkedHashMap<Long, String> getCategoryHash(Long[] accountIds, boolean includeCommon, boolean activeOnly) throws Exception {
 		LinkedHashMap<Long, String> categories = new LinkedHashMap<>();
-		Criteria activeCrit = activeOnly ? new Criteria(Column.getColumn("CategoryDefinition", "ISDELETED"), (Object)Boolean.FALSE, QueryConstants.EQUAL) : null;
+		Criteria activeCrit = activeOnly ? new Criteria(Column.getColumn("CategoryDefinition", "ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL) : null;
 		Iterator<Row> iter = AccountUtil.getInstance().getAccountMappedRows("CategoryDefinition", "CategoryAccountMapping", "CATEGORYID", accountIds, includeCommon, activeCrit).getRows("CategoryDefinition");
 		while (iter.hasNext()) {
 			Row row = iter.next();
